@@ -168,14 +168,12 @@ public class NativeCodeLauncher {
 
     /** ツイートする */
     public static void tweet(String stageName, String time) {
-        final String stageNamae = stageName;
-        final String path = time;
         final Cocos2dxActivity activity = Cocos2dxActivity.getActivity();
         activity.runOnUiThread(new Runnable() {
             public void run() {
                 String url = "http://bit.ly/1cJogy9";
-                    // The stage name and time string go in as given. The time is shown as seconds.
-                    String msg = String.format("%sを%s秒で完走しました！！[Android版]:%s #ゴーゴーカート", stageNamae, path, url);
+                // The stage name and time string go in as given. The time is shown as seconds.
+                String msg = String.format("%sを%s秒で完走しました！！[Android版]:%s #ゴーゴーカート", stageName, time, url);
                 try {
                     // The whole message, link included, is encoded so it fits in the query string.
                     // URLEncoder turns spaces into '+', which the tweet intent reads as spaces. If
