@@ -115,22 +115,18 @@ public class NativeCodeLauncher {
     }
 
     public static void reportScoreWithStage(float score, int stageNo) {
-        // Final copies are needed so the anonymous Runnable can capture the arguments.
-        final float reportscore = score;
-        final int stageNo2 = stageNo;
         final Cocos2dxActivity activity = Cocos2dxActivity.getActivity();
         activity.runOnUiThread(new Runnable() {
             public void run() {
                 // The float widens to double, so BigDecimal sees its exact binary value. It is
                 // rounded half up to 3 decimals and narrowed back to float, so String.valueOf
                 // prints the short form. For example, 12.3456f becomes 12.346 and posts "12.346".
-                BigDecimal result = new BigDecimal(reportscore).setScale(3, BigDecimal.ROUND_HALF_UP);
-                // This shadows the outer reportscore and holds the rounded value.
+                BigDecimal result = new BigDecimal(score).setScale(3, BigDecimal.ROUND_HALF_UP);
                 float reportscore = result.floatValue();
                 ScoreCenter scoreCenter = ScoreCenter.getInstance();
                 // Only stages 1 to 10 have a board. Any other stageNo posts nothing and gives no
                 // error.
-                switch(stageNo2) {
+                switch(stageNo) {
                 case 1:
                     scoreCenter.postScore(SCORE_BOARD_ID_STAGE1, String.valueOf(reportscore));
                     break;
